@@ -52,4 +52,18 @@ public class CronExpressionTest {
 	public void bothDayFieldsMustMatch() throws ParseException {
 		assertEquals(time("2027-08-13T00:00Z"), new CronExpression("0 0 0 13 * 5").getNextTime(SATURDAY));
 	}
+	
+	@Test
+	public void dayThatTheMonthLacks() throws ParseException {
+		CronExpression cron = new CronExpression("0 0 0 31 * *");
+		assertEquals(time("2026-05-31T00:00Z"), cron.getNextTime(time("2026-04-15T10:00Z")));
+		assertEquals(time("2026-03-31T00:00Z"), cron.getPreviousTime(time("2026-05-15T10:00Z")));
+	}
+	
+	@Test
+	public void giveUp() throws ParseException {
+		CronExpression cron = new CronExpression("0 0 0 30 2 *");
+		assertNull(cron.getNextTime(SATURDAY));
+		assertNull(cron.getPreviousTime(SATURDAY));
+	}
 }

@@ -20,7 +20,10 @@ public class DayOfMonthPart extends CronPart {
 		if (cronResult.getAddCarry() != 0) {
 			dt = dt.plusMonths(cronResult.getAddCarry());
 		}
-		// Assumes the day number exists in the carried month; otherwise withDayOfMonth throws.
+		// A day number past the carried month's end moves on to the next month's start.
+		if (cronResult.getNumber() > dt.toLocalDate().lengthOfMonth()) {
+			return dt.plusMonths(1);
+		}
 		dt = dt.withDayOfMonth(cronResult.getNumber());
 		return dt;
 	}
@@ -32,6 +35,9 @@ public class DayOfMonthPart extends CronPart {
 		ZonedDateTime dt = dateTime.with(TemporalAdjusters.firstDayOfMonth()).withHour(23).withMinute(59).withSecond(59).withNano(0);
 		if (cronResult.getAddCarry() != 0) {
 			dt = dt.plusMonths(cronResult.getAddCarry());
+		}
+		if (cronResult.getNumber() > dt.toLocalDate().lengthOfMonth()) {
+			return dt.with(TemporalAdjusters.lastDayOfMonth());
 		}
 		dt = dt.withDayOfMonth(cronResult.getNumber());
 		return dt;
