@@ -86,14 +86,14 @@ public class CronExpression {
 			for (i = cronParts.size() - 1; i >= 0; i--) {
 				CronPart cronPart = cronParts.get(i);
 				if (!cronPart.check(dt)) {
-					sameCodeGetNext(cronPart);
+					applyNext(cronPart);
 					if (dt == null) {
 						return null;
 					}
 					for (i = i + 1; i < cronParts.size(); i++) {
 						cronPart = cronParts.get(i);
 						if (!cronPart.check(dt)) {
-							sameCodeGetNext(cronPart);
+							applyNext(cronPart);
 							if (dt == null) {
 								return null;
 							}
@@ -110,7 +110,7 @@ public class CronExpression {
 		 * infiniteLoopDetectionValue year changes occur, dt becomes null and the search gives up.
 		 * With the default 100, a schedule that never matches stops after 101 year changes.
 		 */
-		private void sameCodeGetNext(CronPart cronPart) {
+		private void applyNext(CronPart cronPart) {
 			dt = cronPart.calculateNext(dt);
 			if (dt != null && lastYear != dt.getYear()) {
 				lastYear = dt.getYear();
@@ -135,14 +135,14 @@ public class CronExpression {
 			for (int i = cronParts.size() - 1; i >= 0; i--) {
 				CronPart cronPart = cronParts.get(i);
 				if (!cronPart.check(dt)) {
-					sameCodeGetPrevious(cronPart);
+					applyPrevious(cronPart);
 					if (dt == null) {
 						return null;
 					}
 					for (i = i + 1; i < cronParts.size(); i++) {
 						cronPart = cronParts.get(i);
 						if (!cronPart.check(dt)) {
-							sameCodeGetPrevious(cronPart);
+							applyPrevious(cronPart);
 							if (dt == null) {
 								return null;
 							}
@@ -154,7 +154,7 @@ public class CronExpression {
 			return previousDateTime;
 		}
 		
-		private void sameCodeGetPrevious(CronPart cronPart) {
+		private void applyPrevious(CronPart cronPart) {
 			dt = cronPart.calculatePrevious(dt);
 			if (dt != null && lastYear != dt.getYear()) {
 				lastYear = dt.getYear();
