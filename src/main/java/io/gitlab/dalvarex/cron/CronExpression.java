@@ -49,13 +49,11 @@ public class CronExpression {
 	}
 
 	public ZonedDateTime getNextTime(ZonedDateTime dateTime) {
-		TimeCalculator tc = new TimeCalculator();
-		return tc.getNextTime(dateTime);
+		return new TimeCalculator().getNextTime(dateTime);
 	}
 	
 	public ZonedDateTime getPreviousTime(ZonedDateTime dateTime) {
-		TimeCalculator tc = new TimeCalculator();
-		return tc.getPreviousTime(dateTime);
+		return new TimeCalculator().getPreviousTime(dateTime);
 	}
 	
 	/**
